@@ -1394,9 +1394,10 @@ public class MainWindow extends javax.swing.JFrame {
         
         if (null==databaseFile)
         {
-        	// Falls back to a fixed file in the user's home directory. For example, a home of
-        	// /home/u gives /home/u/glw.database.dat.
+        	// Falls back to a fixed file in the user's home directory and keeps it as the setting.
+        	// For example, a home of /home/u gives /home/u/glw.database.dat.
         	databaseFile=queryDatabaseFile();
+        	Utilities.putDatabaseFile(databaseFile);
         	System.out.println("DB loaded from "+databaseFile);
         } 
         domain.openDatabase(databaseFile);

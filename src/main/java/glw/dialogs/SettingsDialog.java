@@ -230,7 +230,7 @@ public class SettingsDialog extends ModalDialog {
    * Edit configuration file using ConfigDialog
    */
   private void gLWPushButton2ActionPerformed(ActionEvent evt) {
-    ConfigDialog cfd = new ConfigDialog(getParent());
+    ConfigDialog cfd = new ConfigDialog((Frame) getParent());
     cfd.show(rvModel);
   }
 

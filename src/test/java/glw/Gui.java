@@ -1,0 +1,189 @@
+package glw;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
+
+import tools.Utilities;
+
+/**
+ * Drives the program's windows as a user does, from the test thread: finds components by type
+ * and text, presses buttons, answers modal dialogs.
+ */
+public class Gui {
+
+	/** A new empty home folder for settings and database. */
+	static File newHome() throws Exception {
+		File home = Files.createTempDirectory("glw-home").toFile();
+		System.setProperty("user.home", home.getPath());
+		return home;
+	}
+
+	static File sample() {
+		return new File(System.getProperty("basedir", ".."), "beispiel.dat");
+	}
+
+	/** A new home whose settings name the sample hierarchy and a PDF viewer, then the program started. */
+	static MainWindow start() throws Exception {
+		Utilities.putDatabaseFile(new File(newHome(), "glw.database.dat").getPath());
+		Utilities.putHierarchyFile(sample().getAbsolutePath());
+		Utilities.putPDFViewer("/bin/echo");
+		return launch();
+	}
+
+	/** Starts the program as its main does and waits for its window. */
+	static MainWindow launch() throws Exception {
+		MainWindow.main(new String[0]);
+		return launchedWindow();
+	}
+
+	static MainWindow launchedWindow() throws Exception {
+		return (MainWindow) waitFor(() -> {
+			for (Frame f : Frame.getFrames())
+				if (f instanceof MainWindow && f.isShowing())
+					return f;
+			return null;
+		});
+	}
+
+	/** Starts the program and answers the startup dialog with a new client of that name. */
+	static MainWindow startWithNewClient(String name, String problem) throws Exception {
+		MainWindow m = start();
+		newClient(name, problem);
+		return m;
+	}
+
+	static void newClient(String name, String problem) throws Exception {
+		setText(find(dialog("Klienten Finden oder neu Anlegen"), JTextComponent.class, ""), name);
+		click(find(dialog("Klienten Finden oder neu Anlegen"), AbstractButton.class, "Neu anlegen"));
+		answer("Problem", problem);
+	}
+
+	static <T> T waitFor(Callable<T> probe) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			T t = onEdt(probe);
+			if (t != null)
+				return t;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("not shown in time");
+	}
+
+	static <T> T onEdt(Callable<T> c) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(c);
+		EventQueue.invokeAndWait(task);
+		return task.get();
+	}
+
+	static void onEdt(Runnable r) throws Exception {
+		EventQueue.invokeAndWait(r);
+	}
+
+	/** The showing dialog with that title. */
+	static JDialog dialog(String title) throws Exception {
+		return (JDialog) waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().equals(title))
+					return w;
+			return null;
+		});
+	}
+
+	/** The showing option pane whose message contains the text. */
+	static JOptionPane pane(String message) throws Exception {
+		return waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing()) {
+					JOptionPane p = first(w, JOptionPane.class, c -> String.valueOf(c.getMessage()).contains(message));
+					if (p != null)
+						return p;
+				}
+			return null;
+		});
+	}
+
+	/** Answers an option pane: the input, or the option's index for a confirmation or message. */
+	static void answer(String message, Object value) throws Exception {
+		JOptionPane p = pane(message);
+		onEdt(() -> {
+			if (p.getWantsInput())
+				p.setInputValue(value);
+			p.setValue(value instanceof Integer ? value : JOptionPane.OK_OPTION);
+		});
+	}
+
+	/** Picks the file in the showing file dialog, as its OK button does. */
+	static void chooseFile(File file) throws Exception {
+		FileDialog fd = (FileDialog) waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof FileDialog && w.isShowing())
+					return w;
+			return null;
+		});
+		onEdt(() -> {
+			fd.setDirectory(file.getParent() + File.separator);
+			fd.setFile(file.getName());
+			fd.setVisible(false);
+		});
+	}
+
+	static <T extends Component> T find(Container root, Class<T> type, String text) throws Exception {
+		return waitFor(() -> first(root, type, c -> text(c).contains(text)));
+	}
+
+	static String text(Component c) {
+		if (c instanceof AbstractButton)
+			return ((AbstractButton) c).getText();
+		if (c instanceof JLabel)
+			return ((JLabel) c).getText();
+		if (c instanceof JTextComponent)
+			return ((JTextComponent) c).getText();
+		return "";
+	}
+
+	static <T extends Component> T first(Component c, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(c) && test.test(type.cast(c)))
+			return type.cast(c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				T t = first(child, type, test);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/** Presses the button without waiting, since it may open a modal dialog. */
+	static void click(AbstractButton b) {
+		EventQueue.invokeLater(b::doClick);
+	}
+
+	static void setText(JTextComponent t, String text) throws Exception {
+		onEdt(() -> t.setText(text));
+	}
+
+	/** Closes every window, modal dialogs first. */
+	static void closeAll() throws Exception {
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (!(w instanceof Frame))
+					w.dispose();
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+}

@@ -1,0 +1,56 @@
+package glw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import glw.domain.Client;
+
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class StartTest {
+
+	@After
+	public void close() throws Exception {
+		Gui.closeAll();
+	}
+
+	/** Job 1: with nothing set, the settings dialog, then the window with four tabs and the startup dialog. */
+	@Test
+	public void firstStartShowsSettingsThenWindowAndStartupDialog() throws Exception {
+		File home = Gui.newHome();
+		MainWindow.main(new String[0]);
+		Gui.click(Gui.find(Gui.dialog("Programmeinstellungen"), AbstractButton.class, "OK"));
+		Gui.dialog("Klienten Finden oder neu Anlegen");
+		MainWindow m = Gui.launchedWindow();
+		assertEquals(4, Gui.find(m, JTabbedPane.class, "").getTabCount());
+		assertTrue(new File(home, "glw.database.dat").exists());
+	}
+
+	/** Jobs 2 and 3: a client made with "Neu anlegen" is found by "Finden" after a restart. */
+	@Test
+	public void newClientIsFoundAfterRestart() throws Exception {
+		Gui.startWithNewClient("Muster", "Schlaf");
+		Gui.closeAll();
+		MainWindow.main(new String[0]);
+		JDialog startup = Gui.dialog("Klienten Finden oder neu Anlegen");
+		Gui.setText(Gui.find(startup, JTextComponent.class, ""), "Muster");
+		Gui.click(Gui.find(startup, AbstractButton.class, "Finden"));
+		JList<?> found = Gui.find(startup, JList.class, "");
+		assertEquals(1, (int) Gui.waitFor(() -> found.getModel().getSize() > 0 ? found.getModel().getSize() : null));
+		Gui.click(Gui.find(startup, AbstractButton.class, "OK"));
+		Gui.answer("Problem", "Beruf");
+		Client c = Gui.launchedWindow().getClient();
+		assertEquals("Muster", c.getLastName());
+		assertEquals("Schlaf", c.analysiss().next().getProblem());
+		assertEquals(2, c.getAnalysisCount());
+	}
+}
