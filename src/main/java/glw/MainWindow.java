@@ -34,7 +34,6 @@ import glw.domain.Domain;
 
 import java.awt.FileDialog;
 import java.io.File;
-import java.io.FilenameFilter;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -1171,8 +1170,8 @@ public class MainWindow extends javax.swing.JFrame {
     }//GEN-LAST:event_jButton1ActionPerformed
 
     private void hierarchyMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_hierarchyMenuItemActionPerformed
-       // The returned value is only the file name, without its directory; see
-       // getFilename(boolean).
+       // The returned value is the directory plus the file name, or null if the dialog was
+       // cancelled; see getFilename(boolean).
        String s=getFilename(true);
        if (null!=s)
     	   initTree(s);
@@ -1188,7 +1187,7 @@ public class MainWindow extends javax.swing.JFrame {
     	// message is shown and nothing is written to the database.
     	if (!updateClientFromUI())
     	{
-    		JOptionPane.showMessageDialog(this,"Ung\u0178ltige Eingabe");
+    		JOptionPane.showMessageDialog(this,"Ung\u00fcltige Eingabe");
     	}
     	else
     	{
@@ -1312,16 +1311,9 @@ public class MainWindow extends javax.swing.JFrame {
     	}
 		FileDialog fd=new FileDialog(this,title,mode);
 		// Some platforms' AWT dialogs ignore filename filters, so the returned name is not
-		// guaranteed to end in ".dat".
-		fd.setFilenameFilter(new FilenameFilter() {
-			public boolean accept(File dir, String name) {
-				return name.endsWith(".dat");
-			}
-		});
-		fd.setVisible(true);
-		// getFile gives only the file name, without its directory, or null if the dialog was
-		// cancelled.
-		return fd.getFile();
+		// guaranteed to end in ".dat". The result is the directory plus the file name, or null
+		// if the dialog was cancelled.
+		return ModalDialog.getFilename(fd,".dat");
     }
     
     public void getUserInfo()
@@ -1374,8 +1366,9 @@ public class MainWindow extends javax.swing.JFrame {
     
     public void config()
     {
-        // The three settings are read once, and the checks below use these local values. If any of
-        // them is missing, the settings dialog is shown first.
+        // The three settings are read, and the checks below use these local values. If any of them
+        // is missing, the settings dialog is shown first, and the hierarchy file is read again
+        // after it, so that a file chosen there is loaded at once.
         String hierarchyFile=Utilities.getHierarchyFile();
         String databaseFile=Utilities.getDatabaseFile();
         String pdfViewerFile=Utilities.getPDFViewerFile();
@@ -1383,6 +1376,7 @@ public class MainWindow extends javax.swing.JFrame {
         if (hierarchyFile==null || databaseFile==null || pdfViewerFile==null)
         {
         	new SettingsDialog(this).show(rvModel);
+        	hierarchyFile=Utilities.getHierarchyFile();
         }
         
         // Without a configured hierarchy the tree keeps its previous model and rvModel stays null.
@@ -1836,20 +1830,8 @@ public class MainWindow extends javax.swing.JFrame {
     public String  getFilename(String pattern) {
     	int mode=FileDialog.LOAD;
     	String title="Datei speichern";
-    	final String suffix=pattern;
 		FileDialog fd=new FileDialog(this,title,mode);
-		fd.setFilenameFilter(new FilenameFilter() {
-			public boolean accept(File dir, String name) {
-				return name.endsWith(suffix);
-			}
-		});
-		fd.setVisible(true);
-		// dialog cancelled
-		if (fd.getFile()==null)
-			return null;
-		// getDirectory normally ends with a separator, so plain concatenation gives a full path
-		// such as /docs/ plus a.pdf.
-		return fd.getDirectory()+fd.getFile();
+		return ModalDialog.getFilename(fd,pattern);
     }
     
     private void updateTable()

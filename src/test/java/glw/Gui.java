@@ -15,9 +15,11 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
+import glw.domain.Domain;
 import tools.Utilities;
 
 /**
@@ -33,14 +35,18 @@ public class Gui {
 		return home;
 	}
 
-	static File sample() {
-		return new File(System.getProperty("basedir", ".."), "beispiel.dat");
+	/** A copy of the sample hierarchy file in the folder. */
+	static File sample(File folder) throws Exception {
+		File copy = new File(folder, "beispiel.dat");
+		Files.copy(new File(System.getProperty("basedir", ".."), "beispiel.dat").toPath(), copy.toPath());
+		return copy;
 	}
 
 	/** A new home whose settings name the sample hierarchy and a PDF viewer, then the program started. */
 	static MainWindow start() throws Exception {
-		Utilities.putDatabaseFile(new File(newHome(), "glw.database.dat").getPath());
-		Utilities.putHierarchyFile(sample().getAbsolutePath());
+		File home = newHome();
+		Utilities.putDatabaseFile(new File(home, "glw.database.dat").getPath());
+		Utilities.putHierarchyFile(sample(home).getPath());
 		Utilities.putPDFViewer("/bin/echo");
 		return launch();
 	}
@@ -71,6 +77,13 @@ public class Gui {
 		setText(find(dialog("Klienten Finden oder neu Anlegen"), JTextComponent.class, ""), name);
 		click(find(dialog("Klienten Finden oder neu Anlegen"), AbstractButton.class, "Neu anlegen"));
 		answer("Problem", problem);
+	}
+
+	/** The database file as the next start opens it. */
+	static Domain reopen() {
+		Domain d = new Domain();
+		d.openDatabase(Utilities.getDatabaseFile());
+		return d;
 	}
 
 	static <T> T waitFor(Callable<T> probe) throws Exception {
@@ -159,7 +172,7 @@ public class Gui {
 		if (type.isInstance(c) && test.test(type.cast(c)))
 			return type.cast(c);
 		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
+			for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : ((Container) c).getComponents()) {
 				T t = first(child, type, test);
 				if (t != null)
 					return t;

@@ -14,6 +14,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
+import tools.Utilities;
+import ui.GLWTree;
 import org.junit.Test;
 
 public class StartTest {
@@ -28,11 +30,36 @@ public class StartTest {
 	public void firstStartShowsSettingsThenWindowAndStartupDialog() throws Exception {
 		File home = Gui.newHome();
 		MainWindow.main(new String[0]);
-		Gui.click(Gui.find(Gui.dialog("Programmeinstellungen"), AbstractButton.class, "OK"));
+		JDialog settings = Gui.dialog("Programmeinstellungen");
+		Gui.click(Gui.find(settings, AbstractButton.class, "Konfigurationsdatei suchen"));
+		Gui.chooseFile(Gui.sample(home));
+		Gui.waitFor(() -> Utilities.getHierarchyFile());
+		Gui.click(Gui.find(settings, AbstractButton.class, "OK"));
 		Gui.dialog("Klienten Finden oder neu Anlegen");
 		MainWindow m = Gui.launchedWindow();
 		assertEquals(4, Gui.find(m, JTabbedPane.class, "").getTabCount());
+		GLWTree tree = Gui.find(m, GLWTree.class, "");
+		assertEquals(2, (int) Gui.onEdt(() -> tree.getRowCount()));
 		assertTrue(new File(home, "glw.database.dat").exists());
+	}
+
+	/** "Neu anlegen" makes a new client even when an earlier search had selected another. */
+	@Test
+	public void newClientAfterSearchIsNotTheFoundOne() throws Exception {
+		Gui.startWithNewClient("Muster", "Schlaf");
+		Gui.closeAll();
+		MainWindow.main(new String[0]);
+		JDialog startup = Gui.dialog("Klienten Finden oder neu Anlegen");
+		JTextComponent name = Gui.find(startup, JTextComponent.class, "");
+		Gui.setText(name, "Muster");
+		Gui.click(Gui.find(startup, AbstractButton.class, "Finden"));
+		JList<?> found = Gui.find(startup, JList.class, "");
+		Gui.waitFor(() -> found.getSelectedValue());
+		Gui.setText(name, "Neumann");
+		Gui.click(Gui.find(startup, AbstractButton.class, "Finden"));
+		Gui.click(Gui.find(startup, AbstractButton.class, "Neu anlegen"));
+		Gui.answer("Problem", "Beruf");
+		assertEquals("Neumann", Gui.launchedWindow().getClient().getLastName());
 	}
 
 	/** Jobs 2 and 3: a client made with "Neu anlegen" is found by "Finden" after a restart. */

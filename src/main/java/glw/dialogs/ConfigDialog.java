@@ -9,6 +9,9 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 
 import javax.swing.JFrame;
@@ -21,6 +24,8 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 import org.jdesktop.layout.GroupLayout;
+
+import tools.Utilities;
 
 import ui.GLWPushButton;
 import ui.GLWTable;
@@ -150,6 +155,24 @@ public class ConfigDialog extends ModalDialog {
         setDefaultButton(gLWPushButton3);
     }
 
+    /**
+     * Writes the entries to the hierarchy file in the format TreeManager reads: a run of dots one
+     * longer than the level, the text, and the hint in [ ] where it differs from the text.
+     */
     private void store() {
+        if (gLWTable1.isEditing()) {
+            gLWTable1.getCellEditor().stopCellEditing();
+        }
+        try (PrintWriter out = new PrintWriter(new FileWriter(Utilities.getHierarchyFile()))) {
+            for (RV rv : rvModel) {
+                String line = ".".repeat(rv.getLevel() + 1) + rv.getName();
+                if (!rv.getDescription().equals(rv.getName())) {
+                    line += "[" + rv.getDescription() + "]";
+                }
+                out.println(line);
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
     }
 }

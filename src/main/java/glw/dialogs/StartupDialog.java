@@ -166,6 +166,8 @@ public class StartupDialog extends ModalDialog {
     }
 
     private void gLWPushButton2ActionPerformed(ActionEvent evt) {
+	// a new client: no found one is taken
+	jList1.clearSelection();
 	dispose();
 
     }

@@ -70,6 +70,17 @@ public class ConfigTableModel extends AbstractTableModel {
 	return columnIndex > 1;
     }
 
+    @Override
+    public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+	RV rv = rvModel.get(rowIndex);
+	if (columnIndex == 2) {
+	    rv.setName(aValue.toString());
+	} else if (columnIndex == 3) {
+	    rv.setS2(aValue.toString());
+	}
+	fireTableCellUpdated(rowIndex, columnIndex);
+    }
+
     public void update() {
 	fireTableDataChanged();
     }
