@@ -1726,6 +1726,13 @@ public class MainWindow extends javax.swing.JFrame {
 		jList3.putClientProperty("Quaqua.List.style", "striped");
 		jList4.putClientProperty("Quaqua.List.style", "striped");
 		
+		// Closing the window stores the client and closes the database, as Exit does.
+		addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing(java.awt.event.WindowEvent e) {
+				quit();
+			}
+		});
+
         /* apple stuff */
                 
 		if(isOSXMode())
@@ -1805,14 +1812,12 @@ public class MainWindow extends javax.swing.JFrame {
     private void initTree(String path)
     {
     	// Stores the new hierarchy path before loading it, so the setting keeps the new path even
-    	// if loading fails. Any failure shows a message and leaves the tree as it was. Unlike
-    	// loadHierarchy, rvModel is not updated.
+    	// if loading fails. Any failure shows a message and leaves the tree as it was. Like
+    	// loadHierarchy, rvModel is updated, so the configuration editor edits this file's entries.
     	try
 		{
     		Utilities.putHierarchyFile(path);
-    		TreeManager tm=new TreeManager();
-        	tm.load(path);
-        	jTree1.setModel(new DefaultTreeModel(tm.getRootNode()));
+    		loadHierarchy(path);
 		}
     	catch (Exception ex)
     	{

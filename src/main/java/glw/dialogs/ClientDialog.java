@@ -469,6 +469,8 @@ public class ClientDialog extends ModalDialog
 	private void jButton11ActionPerformed(ActionEvent evT) 
 	{
 		String s = getFilename("pdf");
+		if (s == null)
+			return;
 		Attachment att = new Attachment(s,"Auto",s);
 		client.addAttachment( att );
 		JOptionPane.showMessageDialog(this.getParent(), "Hinzugefügt   " + s );
