@@ -6,6 +6,7 @@ import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -16,6 +17,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
 import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
@@ -69,14 +73,16 @@ public class Gui {
 	/** Starts the program and answers the startup dialog with a new client of that name. */
 	static MainWindow startWithNewClient(String name, String problem) throws Exception {
 		MainWindow m = start();
-		newClient(name, problem);
+		setText(find(dialog("Klienten Finden oder neu Anlegen"), JTextComponent.class, ""), name);
+		click(find(dialog("Klienten Finden oder neu Anlegen"), AbstractButton.class, "Neu anlegen"));
+		answerProblem(m, problem);
 		return m;
 	}
 
-	static void newClient(String name, String problem) throws Exception {
-		setText(find(dialog("Klienten Finden oder neu Anlegen"), JTextComponent.class, ""), name);
-		click(find(dialog("Klienten Finden oder neu Anlegen"), AbstractButton.class, "Neu anlegen"));
+	/** Answers the prompt for the new analysis' problem and waits until the window shows that analysis. */
+	static void answerProblem(MainWindow m, String problem) throws Exception {
 		answer("Problem", problem);
+		waitFor(() -> m.getClient().getAnalysisCount() > 0 && problem.equals(m.getClient().currentAnalysis().getProblem()) ? true : null);
 	}
 
 	/** The database file as the next start opens it. */
@@ -185,18 +191,42 @@ public class Gui {
 		EventQueue.invokeLater(b::doClick);
 	}
 
+	/** A mouse click with that count and button, without waiting. */
+	static void mouse(Component c, int count, int button) {
+		EventQueue.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5,
+				count, button == MouseEvent.BUTTON3, button)));
+	}
+
+	/** Picks the tree's row as a click does. */
+	static void pick(JTree tree, int row) throws Exception {
+		onEdt(() -> tree.setSelectionRow(row));
+		mouse(tree, 1, MouseEvent.BUTTON1);
+	}
+
+	/** Opens every row of the main window's tree. */
+	static JTree expandedTree(MainWindow m) throws Exception {
+		JTabbedPane tabs = find(m, JTabbedPane.class, "");
+		onEdt(() -> tabs.setSelectedIndex(2));
+		click(find(m, JMenuItem.class, "Analyse aufklappen"));
+		JTree tree = find(m, JTree.class, "");
+		waitFor(() -> tree.getRowCount() == 8 ? true : null);
+		return tree;
+	}
+
 	static void setText(JTextComponent t, String text) throws Exception {
 		onEdt(() -> t.setText(text));
 	}
 
-	/** Closes every window, modal dialogs first. */
+	/** Closes every window, again while a flow that a closed dialog ended opens another. */
 	static void closeAll() throws Exception {
-		onEdt(() -> {
-			for (Window w : Window.getWindows())
-				if (!(w instanceof Frame))
+		for (int quiet = 0; quiet < 3; Thread.sleep(100))
+			quiet = onEdt(() -> {
+				boolean any = false;
+				for (Window w : Window.getWindows()) {
+					any |= w.isShowing();
 					w.dispose();
-			for (Window w : Window.getWindows())
-				w.dispose();
-		});
+				}
+				return any;
+			}) ? 0 : quiet + 1;
 	}
 }

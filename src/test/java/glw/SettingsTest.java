@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import glw.dialogs.models.RV;
 import glw.dialogs.models.TreeManager;
 
+import java.io.File;
+
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,5 +47,25 @@ public class SettingsTest {
 		assertEquals("+Geduld", rv.getDescription());
 		assertEquals(2, rv.getLevel());
 		assertEquals("Herkunft und Beziehungen", tm.getRVModel().get(0).getDescription());
+	}
+
+	/** Job 15: a PDF viewer that does not exist is refused, one that does is kept across starts; the database is shown. */
+	@Test
+	public void settingsAreCheckedAndKept() throws Exception {
+		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
+		Gui.click(Gui.find(m, JMenuItem.class, "Einstellungen"));
+		JDialog settings = Gui.dialog("Programmeinstellungen");
+		Gui.find(settings, JTextComponent.class, Utilities.getDatabaseFile());
+		Gui.click(Gui.find(settings, AbstractButton.class, "PDFViewer suchen"));
+		Gui.chooseFile(new File(System.getProperty("user.home"), "fehlt"));
+		Gui.answer("PDFViewer nicht gefunden", 0);
+		Gui.click(Gui.find(settings, AbstractButton.class, "PDFViewer suchen"));
+		Gui.chooseFile(new File("/bin/cat"));
+		Gui.find(settings, JTextComponent.class, "/bin/cat");
+		Gui.click(Gui.find(settings, AbstractButton.class, "OK"));
+		Gui.closeAll();
+		Gui.launch();
+		Gui.dialog("Klienten Finden oder neu Anlegen");
+		assertEquals("/bin/cat", Utilities.getPDFViewerFile());
 	}
 }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import glw.domain.Client;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.security.Permission;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
 
@@ -58,8 +62,9 @@ public class StartTest {
 		Gui.setText(name, "Neumann");
 		Gui.click(Gui.find(startup, AbstractButton.class, "Finden"));
 		Gui.click(Gui.find(startup, AbstractButton.class, "Neu anlegen"));
-		Gui.answer("Problem", "Beruf");
-		assertEquals("Neumann", Gui.launchedWindow().getClient().getLastName());
+		MainWindow m = Gui.launchedWindow();
+		Gui.answerProblem(m, "Beruf");
+		assertEquals("Neumann", m.getClient().getLastName());
 	}
 
 	/** Jobs 2 and 3: a client made with "Neu anlegen" is found by "Finden" after a restart. */
@@ -74,10 +79,44 @@ public class StartTest {
 		JList<?> found = Gui.find(startup, JList.class, "");
 		assertEquals(1, (int) Gui.waitFor(() -> found.getModel().getSize() > 0 ? found.getModel().getSize() : null));
 		Gui.click(Gui.find(startup, AbstractButton.class, "OK"));
-		Gui.answer("Problem", "Beruf");
-		Client c = Gui.launchedWindow().getClient();
+		MainWindow m = Gui.launchedWindow();
+		Gui.answerProblem(m, "Beruf");
+		Client c = m.getClient();
 		assertEquals("Muster", c.getLastName());
 		assertEquals("Schlaf", c.analysiss().next().getProblem());
 		assertEquals(2, c.getAnalysisCount());
+		assertEquals(1, Gui.reopen().getClients().size());
+	}
+
+	/** Job 17: closing the window stores the client and closes the database before the program ends. */
+	@Test
+	public void closingWindowStoresClient() throws Exception {
+		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
+		Gui.pick(Gui.expandedTree(m), 2);
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			Gui.onEdt(() -> m.dispatchEvent(new WindowEvent(m, WindowEvent.WINDOW_CLOSING)));
+		} catch (InvocationTargetException ex) {
+			assertEquals("exit 0", ex.getCause().getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+		Client stored = Gui.reopen().getClientByName("Muster").iterator().next();
+		assertEquals("Vater", stored.currentAnalysis().getAnalysisResult(0).getItem());
+	}
+
+	/** Job 18: Hilfe -> About. */
+	@Test
+	public void aboutShowsProgram() throws Exception {
+		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
+		Gui.click(Gui.find(m, JMenuItem.class, "About"));
+		Gui.answer("GLW-Application", 0);
 	}
 }
