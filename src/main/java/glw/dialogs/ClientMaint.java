@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.swing.BorderFactory;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -96,14 +97,12 @@ public class ClientMaint extends ModalDialog {
 	});
 
 	CellGrid g = EasyCell.grid(new Object[] {
-		createNamedSeparator("Klienten"), EasyCell.span(), EasyCell.eol(),
-		new JScrollPane(lstClients), EasyCell.span(), EasyCell.eol(),
-		EasyCell.vspan(), EasyCell.vspan(), EasyCell.eol(),
-		btnEditClient, btnDeleteClient, EasyCell.eol(),
-		createNamedSeparator("Sitzungen"), EasyCell.span(), EasyCell.eol(),
-		new JScrollPane(lstAnalyses), EasyCell.span(), EasyCell.eol(),
-		EasyCell.vspan(), EasyCell.vspan(), EasyCell.eol(),
-		btnEditAnalysis, btnDeleteAnalysis });
+		new JLabel("Klienten : "), new JScrollPane(lstClients), EasyCell.span(), EasyCell.eol(),
+		new JLabel(" "), EasyCell.vspan(), EasyCell.vspan(), EasyCell.eol(),
+		new JLabel(" "), btnEditClient, btnDeleteClient, EasyCell.eol(),
+		new JLabel("Sitzungen : "), new JScrollPane(lstAnalyses), EasyCell.span(), EasyCell.eol(),
+		new JLabel(" "), EasyCell.vspan(), EasyCell.vspan(), EasyCell.eol(),
+		new JLabel(" "), btnEditAnalysis, btnDeleteAnalysis });
 	alignGridIntoPanel(g, jPanel1);
 	jPanel1.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
 	getContentPane().add(jPanel1, BorderLayout.CENTER);
