@@ -34,7 +34,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
 
@@ -127,10 +126,7 @@ public class AnalysisTest {
 		Gui.click(Gui.find(m, JMenuItem.class, "Neu "));
 		Gui.answer("Alles l\u00f6schen", 0);
 		JDialog startup = Gui.dialog("Klienten Finden oder neu Anlegen");
-		Gui.setText(Gui.find(startup, JTextComponent.class, ""), "Muster");
-		Gui.click(Gui.find(startup, AbstractButton.class, "Finden"));
-		JList<?> found = Gui.find(startup, JList.class, "");
-		Gui.waitFor(() -> found.getSelectedValue());
+		Gui.findClient(startup, "Muster");
 		Gui.click(Gui.find(startup, AbstractButton.class, "OK"));
 		Gui.answerProblem(m, "Beruf");
 		List<JComboBox> combos = new ArrayList<>();

@@ -16,6 +16,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
@@ -52,11 +53,6 @@ public class Gui {
 		Utilities.putDatabaseFile(new File(home, "glw.database.dat").getPath());
 		Utilities.putHierarchyFile(sample(home).getPath());
 		Utilities.putPDFViewer("/bin/echo");
-		return launch();
-	}
-
-	/** Starts the program as its main does and waits for its window. */
-	static MainWindow launch() throws Exception {
 		MainWindow.main(new String[0]);
 		return launchedWindow();
 	}
@@ -77,6 +73,22 @@ public class Gui {
 		click(find(dialog("Klienten Finden oder neu Anlegen"), AbstractButton.class, "Neu anlegen"));
 		answerProblem(m, problem);
 		return m;
+	}
+
+	/** Starts the program again, with the same home, up to the startup dialog. */
+	static JDialog restart() throws Exception {
+		closeAll();
+		MainWindow.main(new String[0]);
+		return dialog("Klienten Finden oder neu Anlegen");
+	}
+
+	/** Types the name into the startup dialog, presses "Finden" and waits for the client found. */
+	static JList<?> findClient(JDialog startup, String name) throws Exception {
+		setText(find(startup, JTextComponent.class, ""), name);
+		click(find(startup, AbstractButton.class, "Finden"));
+		JList<?> found = find(startup, JList.class, "");
+		waitFor(() -> found.getSelectedValue());
+		return found;
 	}
 
 	/** Answers the prompt for the new analysis' problem and waits until the window shows that analysis. */

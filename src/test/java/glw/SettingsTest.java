@@ -63,9 +63,7 @@ public class SettingsTest {
 		Gui.chooseFile(new File("/bin/cat"));
 		Gui.find(settings, JTextComponent.class, "/bin/cat");
 		Gui.click(Gui.find(settings, AbstractButton.class, "OK"));
-		Gui.closeAll();
-		Gui.launch();
-		Gui.dialog("Klienten Finden oder neu Anlegen");
+		Gui.restart();
 		assertEquals("/bin/cat", Utilities.getPDFViewerFile());
 	}
 }

@@ -12,7 +12,6 @@ import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
@@ -51,15 +50,9 @@ public class StartTest {
 	@Test
 	public void newClientAfterSearchIsNotTheFoundOne() throws Exception {
 		Gui.startWithNewClient("Muster", "Schlaf");
-		Gui.closeAll();
-		MainWindow.main(new String[0]);
-		JDialog startup = Gui.dialog("Klienten Finden oder neu Anlegen");
-		JTextComponent name = Gui.find(startup, JTextComponent.class, "");
-		Gui.setText(name, "Muster");
-		Gui.click(Gui.find(startup, AbstractButton.class, "Finden"));
-		JList<?> found = Gui.find(startup, JList.class, "");
-		Gui.waitFor(() -> found.getSelectedValue());
-		Gui.setText(name, "Neumann");
+		JDialog startup = Gui.restart();
+		Gui.findClient(startup, "Muster");
+		Gui.setText(Gui.find(startup, JTextComponent.class, "Muster"), "Neumann");
 		Gui.click(Gui.find(startup, AbstractButton.class, "Finden"));
 		Gui.click(Gui.find(startup, AbstractButton.class, "Neu anlegen"));
 		MainWindow m = Gui.launchedWindow();
@@ -71,13 +64,8 @@ public class StartTest {
 	@Test
 	public void newClientIsFoundAfterRestart() throws Exception {
 		Gui.startWithNewClient("Muster", "Schlaf");
-		Gui.closeAll();
-		MainWindow.main(new String[0]);
-		JDialog startup = Gui.dialog("Klienten Finden oder neu Anlegen");
-		Gui.setText(Gui.find(startup, JTextComponent.class, ""), "Muster");
-		Gui.click(Gui.find(startup, AbstractButton.class, "Finden"));
-		JList<?> found = Gui.find(startup, JList.class, "");
-		assertEquals(1, (int) Gui.waitFor(() -> found.getModel().getSize() > 0 ? found.getModel().getSize() : null));
+		JDialog startup = Gui.restart();
+		assertEquals(1, Gui.findClient(startup, "Muster").getModel().getSize());
 		Gui.click(Gui.find(startup, AbstractButton.class, "OK"));
 		MainWindow m = Gui.launchedWindow();
 		Gui.answerProblem(m, "Beruf");
