@@ -165,10 +165,15 @@ public class Gui {
 					return w;
 			return null;
 		});
-		onEdt(() -> {
+		Runnable pick = () -> {
 			fd.setDirectory(file.getParent() + File.separator);
 			fd.setFile(file.getName());
+		};
+		// set again once hidden: the AWT file dialog (no GTK) sets its own folder on hiding
+		onEdt(() -> {
+			pick.run();
 			fd.setVisible(false);
+			pick.run();
 		});
 	}
 
