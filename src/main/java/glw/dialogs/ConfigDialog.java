@@ -165,7 +165,10 @@ public class ConfigDialog extends ModalDialog {
         }
         try (PrintWriter out = new PrintWriter(new FileWriter(Utilities.getHierarchyFile()))) {
             for (RV rv : rvModel) {
-                String line = ".".repeat(rv.getLevel() + 1) + rv.getName();
+                String line = rv.getName();
+                for (int i = 0; i <= rv.getLevel(); i++) {
+                    line = "." + line;
+                }
                 if (!rv.getDescription().equals(rv.getName())) {
                     line += "[" + rv.getDescription() + "]";
                 }
