@@ -12,6 +12,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
@@ -46,14 +47,17 @@ public class StartTest {
 		assertTrue(new File(home, "glw.database.dat").exists());
 	}
 
-	/** "Neu anlegen" makes a new client even when an earlier search had selected another. */
+	/** A search that finds nothing empties the list; "Neu anlegen" makes a new client even when a search had selected another. */
 	@Test
 	public void newClientAfterSearchIsNotTheFoundOne() throws Exception {
 		Gui.startWithNewClient("Muster", "Schlaf");
 		JDialog startup = Gui.restart();
-		Gui.findClient(startup, "Muster");
+		JList<?> found = Gui.findClient(startup, "Muster");
 		Gui.setText(Gui.find(startup, JTextComponent.class, "Muster"), "Neumann");
 		Gui.click(Gui.find(startup, AbstractButton.class, "Finden"));
+		Gui.waitFor(() -> found.getModel().getSize() == 0 ? true : null);
+		Gui.findClient(startup, "Muster");
+		Gui.setText(Gui.find(startup, JTextComponent.class, "Muster"), "Neumann");
 		Gui.click(Gui.find(startup, AbstractButton.class, "Neu anlegen"));
 		MainWindow m = Gui.launchedWindow();
 		Gui.answerProblem(m, "Beruf");

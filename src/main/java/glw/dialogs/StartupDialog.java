@@ -159,8 +159,8 @@ public class StartupDialog extends ModalDialog {
 	    JOptionPane.showMessageDialog(this, "Fehler in DB");
 	    System.exit(0);
 	}
+	jList1.setListData(collection.toArray());
 	if (!collection.isEmpty()) {
-	    jList1.setListData(collection.toArray());
 	    jList1.setSelectedIndex(0);
 	}
     }
