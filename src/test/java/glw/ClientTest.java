@@ -78,7 +78,7 @@ public class ClientTest {
 		assertEquals(0, Gui.reopen().getClientByName("Muster").iterator().next().getAttachmentCount());
 	}
 
-	/** Job 6: the client data dialog takes edits on OK, refuses a bad birthday, and drops them on "Abbrechen". */
+	/** Job 6: the client data dialog takes edits and documents on OK, refuses a bad birthday, and drops them on "Abbrechen". */
 	@Test
 	public void clientDialogEditsClient() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -90,19 +90,31 @@ public class ClientTest {
 		Gui.click(Gui.find(dialog, AbstractButton.class, "Aktualisieren"));
 		Gui.answer("Ung\u00fcltige Eingabe", 0);
 		Gui.setText(birthday, "2.3.1981");
+		Gui.click(Gui.find(dialog, AbstractButton.class, "Hinzuf"));
+		Gui.chooseFile(new File(System.getProperty("user.home"), "befund.pdf"));
+		Gui.answer("Hinzugef\u00fcgt", 0);
 		Gui.click(Gui.find(dialog, AbstractButton.class, "OK"));
 		Gui.waitFor(() -> dialog.isShowing() ? null : true);
 		Client c = m.getClient();
 		assertEquals("Erika", c.getFirstName());
 		assertEquals("02.03.1981", c.getBirthday());
 		assertEquals("Erika", Gui.find(m, JTextComponent.class, "Erika").getText());
+		assertEquals(1, c.getAttachmentCount());
 
 		Gui.click(Gui.find(m, JMenuItem.class, "Klientendaten"));
 		JDialog again = Gui.dialog("Klient Neu anlegen oder \u00e4ndern ");
-		Gui.setText(Gui.find(again, JTextComponent.class, "Erika"), "Anna");
+		JTextComponent firstName = Gui.find(again, JTextComponent.class, "Erika");
+		Gui.setText(firstName, "Anna");
+		JList<?> documents = Gui.find(again, JList.class, "");
+		Gui.onEdt(() -> documents.setSelectedIndex(0));
+		Gui.click(Gui.find(again, AbstractButton.class, "entfernen"));
+		Gui.answer("Wirklich Dokument", 0);
+		Gui.waitFor(() -> documents.getModel().getSize() == 0 ? true : null);
+		assertEquals("Anna", firstName.getText());
 		Gui.click(Gui.find(again, AbstractButton.class, "Abbrechen"));
 		Gui.waitFor(() -> again.isShowing() ? null : true);
 		assertEquals("Erika", c.getFirstName());
+		assertEquals(1, c.getAttachmentCount());
 	}
 
 	/** Job 7: the client overview edits and deletes analyses and clients in the database. */

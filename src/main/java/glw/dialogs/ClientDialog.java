@@ -459,8 +459,7 @@ public class ClientDialog extends ModalDialog
 		Attachment att = (Attachment)selected;
 		if ( 0 == JOptionPane.showConfirmDialog( this , "Wirklich Dokument " + att + " " + client + "löschen ?", "Bestätigung", JOptionPane.OK_CANCEL_OPTION))
 		{
-			client.removeAttachment( att );			
-			fillInFields();
+			lmAttachments.removeElement( att );
 		}
 
 	}
@@ -472,7 +471,6 @@ public class ClientDialog extends ModalDialog
 		if (s == null)
 			return;
 		Attachment att = new Attachment(s,"Auto",s);
-		client.addAttachment( att );
 		JOptionPane.showMessageDialog(this.getParent(), "Hinzugefügt   " + s );
 		lmAttachments.addElement( att );
 	}
@@ -590,6 +588,10 @@ public class ClientDialog extends ModalDialog
 		s = txtVorname		.getText();		client.setFirstName( s );
 		s = txtAnamnese.getText();
 		client.setAnamnese( s );
+		while (client.getAttachmentCount() > 0)
+			client.removeAttachment( 0 );
+		for (int i = 0; i < lmAttachments.size(); i++)
+			client.addAttachment( (Attachment) lmAttachments.get(i) );
 		return true;
 	}
 
