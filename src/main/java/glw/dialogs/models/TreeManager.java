@@ -44,7 +44,7 @@ public class TreeManager {
 	try {
 	    BufferedReader is;
 	    File file = new File(pathAndFile);
-	    DefaultMutableTreeNode lastNode = null;
+	    DefaultMutableTreeNode lastNode = rootNode;
 
 	    is = new BufferedReader(new FileReader(file));
 	    line = is.readLine();
@@ -66,9 +66,11 @@ public class TreeManager {
 			lastNode = node;
 		    }
 		    // from l1 to level2 meaning we calculate a child
+		    // (one stack entry per level, also when a line jumps several levels down)
 		    if (newLevel > level) {
 			lastNode.add(node);
-			stack.push(lastNode);
+			for (int i = level; i < newLevel; i++)
+			    stack.push(lastNode);
 			lastNode = node;
 			level = newLevel;
 		    }
