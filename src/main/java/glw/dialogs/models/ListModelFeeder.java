@@ -26,7 +26,7 @@ public class ListModelFeeder {
 	try {
 	    BufferedReader is;
 	    String line;
-	    ulm.clear1();
+	    ulm.clear();
 	    ulm.setUserFile(pathAndFile);
 	    File file = new File(pathAndFile);
 

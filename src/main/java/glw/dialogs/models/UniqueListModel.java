@@ -34,8 +34,8 @@ public class UniqueListModel extends AbstractListModel {
 
     public void add(RV rv) {
 	al.add(rv);
-	int index = getSize();
-	fireContentsChanged(this, index, index);
+	int index = getSize() - 1;
+	fireIntervalAdded(this, index, index);
     }
 
     public boolean addUnique(RV rv) {
@@ -47,8 +47,10 @@ public class UniqueListModel extends AbstractListModel {
     }
 
     public void clear() {
+	int size = getSize();
 	al.clear();
-	fireContentsChanged(this, 0, 0);
+	if (size > 0)
+	    fireIntervalRemoved(this, 0, size - 1);
     }
 
     public void clear1() {
