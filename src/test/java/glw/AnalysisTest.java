@@ -50,7 +50,7 @@ public class AnalysisTest {
 		Gui.closeAll();
 	}
 
-	/** Job 8: a hierarchy file from another folder is loaded, opened out, and its hints coloured. */
+	/** A hierarchy file from another folder is loaded, opened out, and its hints coloured. */
 	@Test
 	public void hierarchyFileIsOpenedExpandedAndHinted() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -78,7 +78,7 @@ public class AnalysisTest {
 		return s.toString();
 	}
 
-	/** Job 9: leaves are added once, to the list and the analysis; renaming and removing keep both in step. */
+	/** Leaves are added once, to the list and the analysis; renaming and removing keep both in step. */
 	@Test
 	public void pickedEntriesAndResultsStayInStep() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -105,7 +105,7 @@ public class AnalysisTest {
 		assertEquals("Mutter;", Gui.onEdt(() -> items(a)));
 	}
 
-	/** Job 10: leaving the field "Problem" sets the current analysis' problem. */
+	/** Leaving the field "Problem" sets the current analysis' problem. */
 	@Test
 	public void problemFieldSetsProblemOnFocusLost() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -118,7 +118,7 @@ public class AnalysisTest {
 		assertEquals("Angst", Gui.onEdt(() -> m.getClient().currentAnalysis().getProblem()));
 	}
 
-	/** Job 11: the session history filters the analyses by problem and shows the chosen one's results. */
+	/** The session history filters the analyses by problem and shows the chosen one's results. */
 	@Test
 	public void sessionHistoryFiltersByProblem() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -141,7 +141,7 @@ public class AnalysisTest {
 		assertEquals("Vater : ", results.getModel().getElementAt(0).toString());
 	}
 
-	/** Job 12: a double-click on a result opens "Massnahme Bearbeiten"; OK writes the measure to table and database. */
+	/** A double-click on a result opens "Massnahme Bearbeiten"; OK writes the measure to table and database. */
 	@Test
 	public void measureReachesTableAndDatabase() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -160,7 +160,7 @@ public class AnalysisTest {
 		assertEquals("Tagebuch f\u00fchren", stored.currentAnalysis().getAnalysisResult(0).getAction());
 	}
 
-	/** Job 13: both reports are readable PDFs with client, problem, elements and measures, attached to the client. */
+	/** Both reports are readable PDFs with client, problem, elements and measures, attached to the client. */
 	@Test
 	public void reportsAreWrittenAndAttached() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -193,7 +193,7 @@ public class AnalysisTest {
 		return s.toString();
 	}
 
-	/** Job 14: "Neue Sitzung" clears the picks after a confirmation and runs the startup dialog again. */
+	/** "Neue Sitzung" clears the picks after a confirmation and runs the startup dialog again. */
 	@Test
 	public void newSessionClearsPicksAndAsksForClient() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");

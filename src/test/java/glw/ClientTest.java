@@ -29,7 +29,7 @@ public class ClientTest {
 		Gui.closeAll();
 	}
 
-	/** Job 4: "Sitzung Speichern" stores the master data; a bad birthday says so and stores nothing. */
+	/** "Sitzung Speichern" stores the master data; a bad birthday says so and stores nothing. */
 	@Test
 	public void masterDataIsStoredAndBadBirthdayIsNot() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -50,7 +50,7 @@ public class ClientTest {
 		assertEquals(1, Gui.reopen().getClientByName("Meier").size());
 	}
 
-	/** Job 5: a document is added, shown with the configured viewer, and removed after a confirmation. */
+	/** A document is added, shown with the configured viewer, and removed after a confirmation. */
 	@Test
 	public void documentIsAddedViewedAndRemoved() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -78,7 +78,7 @@ public class ClientTest {
 		assertEquals(0, Gui.reopen().getClientByName("Muster").iterator().next().getAttachmentCount());
 	}
 
-	/** Job 6: the client data dialog takes edits and documents on OK, refuses a bad birthday, and drops them on "Abbrechen". */
+	/** The client data dialog takes edits and documents on OK, refuses a bad birthday, and drops them on "Abbrechen". */
 	@Test
 	public void clientDialogEditsClient() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -117,7 +117,7 @@ public class ClientTest {
 		assertEquals(1, c.getAttachmentCount());
 	}
 
-	/** Job 7: the client overview edits and deletes analyses and clients in the database. */
+	/** The client overview edits and deletes analyses and clients in the database. */
 	@Test
 	public void clientOverviewEditsAndDeletes() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");

@@ -25,7 +25,7 @@ public class SettingsTest {
 		Gui.closeAll();
 	}
 
-	/** Job 16: the configuration editor writes edited texts and hints back to the hierarchy file. */
+	/** The configuration editor writes edited texts and hints back to the hierarchy file. */
 	@Test
 	public void configEditorWritesHierarchyFile() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -49,7 +49,7 @@ public class SettingsTest {
 		assertEquals("Herkunft und Beziehungen", tm.getRVModel().get(0).getDescription());
 	}
 
-	/** Job 15: a PDF viewer that does not exist is refused, one that does is kept across starts; the database is shown. */
+	/** A PDF viewer that does not exist is refused, one that does is kept across starts; the database is shown. */
 	@Test
 	public void settingsAreCheckedAndKept() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");

@@ -29,7 +29,7 @@ public class StartTest {
 		Gui.closeAll();
 	}
 
-	/** Job 1: with nothing set, the settings dialog, then the window with four tabs and the startup dialog. */
+	/** With nothing set, the settings dialog, then the window with four tabs and the startup dialog. */
 	@Test
 	public void firstStartShowsSettingsThenWindowAndStartupDialog() throws Exception {
 		File home = Gui.newHome();
@@ -64,7 +64,7 @@ public class StartTest {
 		assertEquals("Neumann", m.getClient().getLastName());
 	}
 
-	/** Jobs 2 and 3: a client made with "Neu anlegen" is found by "Finden" after a restart. */
+	/** A client made with "Neu anlegen" is found by "Finden" after a restart. */
 	@Test
 	public void newClientIsFoundAfterRestart() throws Exception {
 		Gui.startWithNewClient("Muster", "Schlaf");
@@ -80,7 +80,7 @@ public class StartTest {
 		assertEquals(1, Gui.reopen().getClients().size());
 	}
 
-	/** Job 17: closing the window stores the client and closes the database before the program ends. */
+	/** Closing the window stores the client and closes the database before the program ends. */
 	@Test
 	public void closingWindowStoresClient() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
@@ -104,7 +104,7 @@ public class StartTest {
 		assertEquals("Vater", stored.currentAnalysis().getAnalysisResult(0).getItem());
 	}
 
-	/** Job 18: Hilfe -> About. */
+	/** Hilfe -> About. */
 	@Test
 	public void aboutShowsProgram() throws Exception {
 		MainWindow m = Gui.startWithNewClient("Muster", "Schlaf");
