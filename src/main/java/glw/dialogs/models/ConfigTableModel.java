@@ -76,7 +76,7 @@ public class ConfigTableModel extends AbstractTableModel {
 	if (columnIndex == 2) {
 	    rv.setName(aValue.toString());
 	} else if (columnIndex == 3) {
-	    rv.setS2(aValue.toString());
+	    rv.setDescription(aValue.toString());
 	}
 	fireTableCellUpdated(rowIndex, columnIndex);
     }

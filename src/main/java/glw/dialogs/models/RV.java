@@ -24,7 +24,7 @@ public class RV {
 	return description;
     }
 
-    public void setS2(String description) {
+    public void setDescription(String description) {
 	this.description = description;
     }
 

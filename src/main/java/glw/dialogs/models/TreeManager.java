@@ -126,7 +126,7 @@ public class TreeManager {
 	RV rv = new RV();
 	rv.setLevel(g1.length() - 1);
 	rv.setName(g2);
-	rv.setS2(g3);
+	rv.setDescription(g3);
 
 	return rv;
     }
