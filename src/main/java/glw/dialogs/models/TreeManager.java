@@ -15,11 +15,11 @@ public class TreeManager {
     static final String Punkte = "(\\p{Punct}+)";
     static final String EckigeKlammerAuf = "\\[";
     static final String EckigeKlammerZu = "\\]";
-    static final String ZeroOrOneBlank = "\\p{Blank}*";
+    static final String ZeroOrMoreBlanks = "\\p{Blank}*";
     static final String ValidCharsGroup = "([\\p{Graph}\\p{Blank}\\\u0160\\\u0161\\\u0178\\\u20ac\\\u2026\\\u2020\\\u00a7\\\u00e4\\\u00f6\\\u00fc\\\u00c4\\\u00d6\\\u00dc\\\u00df\\[^\\]]*)";
-    static final Pattern pattern1 = Pattern.compile(Punkte + ZeroOrOneBlank + ValidCharsGroup + EckigeKlammerAuf + ValidCharsGroup
+    static final Pattern pattern1 = Pattern.compile(Punkte + ZeroOrMoreBlanks + ValidCharsGroup + EckigeKlammerAuf + ValidCharsGroup
 	    + EckigeKlammerZu);
-    static final Pattern pattern2 = Pattern.compile(Punkte + ZeroOrOneBlank + ValidCharsGroup);
+    static final Pattern pattern2 = Pattern.compile(Punkte + ZeroOrMoreBlanks + ValidCharsGroup);
 
     private DefaultMutableTreeNode rootNode = null;
     private ArrayList<RV> rvModel = new ArrayList<RV>();
@@ -58,8 +58,7 @@ public class TreeManager {
 
 		    rvModel.add(rv);
 		    newLevel = rv.getLevel();
-		    RV tmp = rv;
-		    DefaultMutableTreeNode node = new DefaultMutableTreeNode(tmp, true);
+		    DefaultMutableTreeNode node = new DefaultMutableTreeNode(rv, true);
 		    // between levels we can have same level jumps
 		    if (newLevel == level) {
 			stack.peek().add(node);
