@@ -356,37 +356,37 @@ public class MainWindow extends javax.swing.JFrame {
         jPanel5.add(jScrollPane6);
         jScrollPane6.setBounds(160, 140, 390, 70);
 
-        lblClientInfo.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lblClientInfo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lblClientInfo.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblClientInfo.setText("Vorname : ");
         jPanel5.add(lblClientInfo);
         lblClientInfo.setBounds(10, 20, 130, 20);
 
-        lblClientInfo1.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lblClientInfo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lblClientInfo1.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblClientInfo1.setText("Nachname : ");
         jPanel5.add(lblClientInfo1);
         lblClientInfo1.setBounds(10, 40, 130, 20);
 
-        lblClientInfo2.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lblClientInfo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lblClientInfo2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblClientInfo2.setText("Anschrift : ");
         jPanel5.add(lblClientInfo2);
         lblClientInfo2.setBounds(10, 80, 130, 20);
 
-        lblClientInfo3.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lblClientInfo3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lblClientInfo3.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblClientInfo3.setText("Geburtsdatum : ");
         jPanel5.add(lblClientInfo3);
         lblClientInfo3.setBounds(10, 60, 130, 20);
 
-        lblClientInfo4.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lblClientInfo4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lblClientInfo4.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblClientInfo4.setText("Klienten-Nummer : ");
         jPanel5.add(lblClientInfo4);
         lblClientInfo4.setBounds(10, 110, 130, 20);
 
-        lblClientInfo7.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lblClientInfo7.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lblClientInfo7.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblClientInfo7.setText("Anamnese : ");
         lblClientInfo7.setVerticalAlignment(javax.swing.SwingConstants.TOP);
@@ -407,14 +407,14 @@ public class MainWindow extends javax.swing.JFrame {
         jPanel5.add(jScrollPane7);
         jScrollPane7.setBounds(160, 220, 410, 60);
 
-        lblClientInfo9.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lblClientInfo9.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lblClientInfo9.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblClientInfo9.setText("Dokumente :");
         lblClientInfo9.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         jPanel5.add(lblClientInfo9);
         lblClientInfo9.setBounds(10, 220, 120, 20);
 
-        jButton13.setFont(new java.awt.Font("Tahoma", 0, 10));
+        jButton13.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         jButton13.setIcon(new javax.swing.ImageIcon(getClass().getResource("/stock_print-preview-16.png")));
         jButton13.setText("<HTML>Dokument<br>anzeigen</HTML> ");
         // Starts disabled, like jButton12 below. Both are enabled only while an attachment is
@@ -434,7 +434,7 @@ public class MainWindow extends javax.swing.JFrame {
         jPanel5.add(jButton13);
         jButton13.setBounds(50, 260, 110, 40);
 
-        jButton11.setFont(new java.awt.Font("Tahoma", 0, 10));
+        jButton11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         jButton11.setIcon(new javax.swing.ImageIcon(getClass().getResource("/stock_view-html-source-16.png")));
         jButton11.setText("<HTML>Dokument<br>Hinzuf&uuml;gen</HTML> ");
         jButton11.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
@@ -451,7 +451,7 @@ public class MainWindow extends javax.swing.JFrame {
         jPanel5.add(jButton11);
         jButton11.setBounds(20, 310, 110, 40);
 
-        jButton12.setFont(new java.awt.Font("Tahoma", 0, 10));
+        jButton12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         jButton12.setIcon(new javax.swing.ImageIcon(getClass().getResource("/stock_delete-16.png")));
         jButton12.setText("<HTML>Dokument<br>entfernen</HTML> ");
         jButton12.setEnabled(false);
@@ -476,7 +476,7 @@ public class MainWindow extends javax.swing.JFrame {
         jPanel6.setBorder(javax.swing.BorderFactory.createTitledBorder(javax.swing.BorderFactory.createEtchedBorder(), "Sitzungsdaten"));
         jPanel6.setLayout(null);
 
-        lblClientInfo5.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lblClientInfo5.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lblClientInfo5.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblClientInfo5.setText("Sitzung vom : ");
         lblClientInfo5.setVerticalAlignment(javax.swing.SwingConstants.TOP);
@@ -511,7 +511,7 @@ public class MainWindow extends javax.swing.JFrame {
         jPanel6.add(jScrollPane4);
         jScrollPane4.setBounds(10, 300, 540, 50);
 
-        lblClientInfo6.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lblClientInfo6.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lblClientInfo6.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblClientInfo6.setText("Aktuelle Sitzung : ");
         jPanel6.add(lblClientInfo6);
@@ -950,9 +950,9 @@ public class MainWindow extends javax.swing.JFrame {
     	if (selected==null)
     		return;
     	Attachment att=(Attachment)selected;
-    	// showConfirmDialog returns 0, the OK option, only when the user confirms. Cancel and
+    	// showConfirmDialog returns the OK option only when the user confirms. Cancel and
     	// closing the dialog both keep the attachment.
-    	if (0==JOptionPane.showConfirmDialog(this,"Wirklich Dokument "+att+" "+client+"l\u00f6schen ?","Best\u00e4tigung",JOptionPane.OK_CANCEL_OPTION))
+    	if (JOptionPane.OK_OPTION==JOptionPane.showConfirmDialog(this,"Wirklich Dokument "+att+" "+client+"l\u00f6schen ?","Best\u00e4tigung",JOptionPane.OK_CANCEL_OPTION))
     	{
     		client.removeAttachment(att);
     		domain.updateClient(client);
@@ -1251,10 +1251,10 @@ public class MainWindow extends javax.swing.JFrame {
 
     public boolean ask(String s,String title)
     {
-        // 0 is the OK option. Cancel or closing the dialog returns false. The first argument is
+        // Only OK returns true; cancel or closing the dialog returns false. The first argument is
         // the message and the second is the title.
         int answer=JOptionPane.showConfirmDialog(this, s,title,JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-        return 0==answer;
+        return JOptionPane.OK_OPTION==answer;
     }
     
     public String input(String title,String sDefault)

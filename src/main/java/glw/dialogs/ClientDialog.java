@@ -5,6 +5,7 @@ import static pagelayout.EasyCell.*;
 import glw.domain.Attachment;
 import glw.domain.Client;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -29,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -162,8 +164,8 @@ public class ClientDialog extends ModalDialog
 		jPanel1.setLayout(null);
 
 	
-		lblClientInfo15.setFont(new Font("Tahoma", 1,  11));
-		lblClientInfo15.setHorizontalAlignment(4);
+		lblClientInfo15.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblClientInfo15.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblClientInfo15.setText("Verknüpfte Dokumente :");
 		jPanel1.add(lblClientInfo15);
 		lblClientInfo15.setBounds(10, 290, 120, 14);
@@ -176,26 +178,26 @@ public class ClientDialog extends ModalDialog
 		jPanel1.add(jScrollPane7);
 		jScrollPane7.setBounds(140, 120, 400, 76);
 
-		lblClientInfo12.setFont(new Font("Tahoma", 1, 11));
-		lblClientInfo12.setHorizontalAlignment(4);
+		lblClientInfo12.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblClientInfo12.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblClientInfo12.setText("Geburtsdatum : ");
 		jPanel1.add(lblClientInfo12);
 		lblClientInfo12.setBounds(10, 60, 120, 14);
 
-		lblClientInfo13.setFont(new Font("Tahoma", 1, 11));
-		lblClientInfo13.setHorizontalAlignment(4);
+		lblClientInfo13.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblClientInfo13.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblClientInfo13.setText("Klienten-Nummer : ");
 		jPanel1.add(lblClientInfo13);
 		lblClientInfo13.setBounds(10, 100, 120, 14);
 
-		lblClientInfo9.setFont(new Font("Tahoma", 1, 11));
-		lblClientInfo9.setHorizontalAlignment(4);
+		lblClientInfo9.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblClientInfo9.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblClientInfo9.setText("Vorname : ");
 		jPanel1.add(lblClientInfo9);
 		lblClientInfo9.setBounds(10, 20, 120, 14);
 
-		lblClientInfo10.setFont(new Font("Tahoma", 1, 11));
-		lblClientInfo10.setHorizontalAlignment(4);
+		lblClientInfo10.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblClientInfo10.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblClientInfo10.setText("Nachname : ");
 		jPanel1.add(lblClientInfo10);
 		lblClientInfo10.setBounds(10, 40, 120, 14);
@@ -212,8 +214,8 @@ public class ClientDialog extends ModalDialog
 		jPanel1.add(txtNachname);
 		txtNachname.setBounds(140, 30, 59, 20);
 
-		lblClientInfo11.setFont(new Font("Tahoma", 1, 11));
-		lblClientInfo11.setHorizontalAlignment(4);
+		lblClientInfo11.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblClientInfo11.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblClientInfo11.setText("Anschrift : ");
 		jPanel1.add(lblClientInfo11);
 		lblClientInfo11.setBounds(10, 80, 120, 14);
@@ -230,8 +232,8 @@ public class ClientDialog extends ModalDialog
 		jPanel1.add(txtVorname);
 		txtVorname.setBounds(140, 10, 59, 20);
 
-		lblClientInfo14.setFont(new Font("Tahoma", 1, 11));
-		lblClientInfo14.setHorizontalAlignment(4);
+		lblClientInfo14.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblClientInfo14.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblClientInfo14.setText("Anamnese : ");
 		jPanel1.add(lblClientInfo14);
 		lblClientInfo14.setBounds(10, 130, 120, 14);
@@ -301,10 +303,10 @@ public class ClientDialog extends ModalDialog
 		jPanel1.add(jScrollPane1);
 		jScrollPane1.setBounds(140, 290, 400, 70);
 
-		jButton11.setFont(new Font("Tahoma", 0, 10));
+		jButton11.setFont(new Font("Tahoma", Font.PLAIN, 10));
 		jButton11.setIcon(new ImageIcon(this.getClass().getResource("/stock_view-html-source-16.png") ));
 		jButton11.setText("<HTML>Dokument<br>Hinzufügen</HTML> ");
-		jButton11.setHorizontalAlignment(2);
+		jButton11.setHorizontalAlignment(SwingConstants.LEFT);
 		jButton11.setMargin(new Insets(2, 7, 2, 7));
 		jButton11.setMaximumSize(new Dimension(120, 25));
 		jButton11.setMinimumSize(new Dimension(120, 25));
@@ -319,11 +321,11 @@ public class ClientDialog extends ModalDialog
 		jPanel1.add(jButton11);
 		jButton11.setBounds(20, 310, 110, 40);
 
-		jButton12.setFont(new Font("Tahoma", 0, 10));
+		jButton12.setFont(new Font("Tahoma", Font.PLAIN, 10));
 		jButton12.setIcon(new ImageIcon(this.getClass().getResource("/stock_delete-16.png")));
 		jButton12.setText("<HTML>Dokument<br>entfernen</HTML> ");
 		jButton12.setEnabled(false);
-		jButton12.setHorizontalAlignment(2);
+		jButton12.setHorizontalAlignment(SwingConstants.LEFT);
 		jButton12.setMargin(new Insets(2, 7, 2, 7));
 		jButton12.setMaximumSize(new Dimension(120, 25));
 		jButton12.setMinimumSize(new Dimension(120, 25));
@@ -338,11 +340,11 @@ public class ClientDialog extends ModalDialog
 		jPanel1.add(jButton12);
 		jButton12.setBounds(20, 350, 110, 40);
 
-		jButton13.setFont(new Font("Tahoma", 0, 10));
+		jButton13.setFont(new Font("Tahoma", Font.PLAIN, 10));
 		jButton13.setIcon(new ImageIcon(this.getClass().getResource("/stock_print-preview-16.png")));
 		jButton13.setText("<HTML>Dokument<br>anzeigen</HTML> ");
 		jButton13.setEnabled(false);
-		jButton13.setHorizontalAlignment(2);
+		jButton13.setHorizontalAlignment(SwingConstants.LEFT);
 		jButton13.setMargin(new Insets(2, 7, 2, 7));
 		jButton13.setMaximumSize(new Dimension(120, 25));
 		jButton13.setMinimumSize(new Dimension(120, 25));
@@ -357,12 +359,12 @@ public class ClientDialog extends ModalDialog
 		jPanel1.add(jButton13);
 		jButton13.setBounds(20, 390, 110, 40);
 
-		getContentPane().add(jPanel1, "Center");
+		getContentPane().add(jPanel1, BorderLayout.CENTER);
 
 		jPanel4.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
 		jPanel4.setMinimumSize(new java.awt.Dimension(398, 40));
 		jPanel4.setPreferredSize(new java.awt.Dimension(398, 40));
-		jPanel4.setLayout(new FlowLayout(2));
+		jPanel4.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
 		gLWPushButton3.setText("Aktualisieren");
 		gLWPushButton3.addActionListener(new ActionListener()
@@ -396,7 +398,7 @@ public class ClientDialog extends ModalDialog
 		});
 		jPanel4.add(gLWPushButton1);
 
-		getContentPane().add(jPanel4, "South");
+		getContentPane().add(jPanel4, BorderLayout.SOUTH);
 
 		pack();
 	}
@@ -457,7 +459,7 @@ public class ClientDialog extends ModalDialog
 			return;
 		
 		Attachment att = (Attachment)selected;
-		if ( 0 == JOptionPane.showConfirmDialog( this , "Wirklich Dokument " + att + " " + client + "löschen ?", "Bestätigung", JOptionPane.OK_CANCEL_OPTION))
+		if ( JOptionPane.OK_OPTION == JOptionPane.showConfirmDialog( this , "Wirklich Dokument " + att + " " + client + "löschen ?", "Bestätigung", JOptionPane.OK_CANCEL_OPTION))
 		{
 			lmAttachments.removeElement( att );
 		}

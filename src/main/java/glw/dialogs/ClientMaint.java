@@ -132,7 +132,7 @@ public class ClientMaint extends ModalDialog {
     }
 
     private boolean confirm(String text) {
-	return 0 == JOptionPane.showConfirmDialog(this, text, "Best\u00e4tigung", JOptionPane.OK_CANCEL_OPTION);
+	return JOptionPane.OK_OPTION == JOptionPane.showConfirmDialog(this, text, "Best\u00e4tigung", JOptionPane.OK_CANCEL_OPTION);
     }
 
     private void editClient() {

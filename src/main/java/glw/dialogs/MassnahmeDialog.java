@@ -139,19 +139,19 @@ public class MassnahmeDialog extends ModalDialog {
     jPanel1.setLayout(null);
 
     jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Klient", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.BELOW_TOP));
-    lblClientInfo9.setFont(new Font("Tahoma", 1, 11));
+    lblClientInfo9.setFont(new Font("Tahoma", Font.BOLD, 11));
     lblClientInfo9.setHorizontalAlignment(SwingConstants.RIGHT);
     lblClientInfo9.setText("Vorname : ");
     jPanel1.add(lblClientInfo9);
     lblClientInfo9.setBounds(10, 20, 60, 14);
 
-    lblClientInfo10.setFont(new Font("Tahoma", 1, 11));
+    lblClientInfo10.setFont(new Font("Tahoma", Font.BOLD, 11));
     lblClientInfo10.setHorizontalAlignment(SwingConstants.RIGHT);
     lblClientInfo10.setText("Nachname : ");
     jPanel1.add(lblClientInfo10);
     lblClientInfo10.setBounds(10, 40, 68, 10);
 
-    lblClientInfo14.setFont(new Font("Tahoma", 1, 11));
+    lblClientInfo14.setFont(new Font("Tahoma", Font.BOLD, 11));
     lblClientInfo14.setHorizontalAlignment(SwingConstants.RIGHT);
     lblClientInfo14.setText("Anamnese : ");
     jPanel1.add(lblClientInfo14);
@@ -181,7 +181,7 @@ public class MassnahmeDialog extends ModalDialog {
     jPanel1.add(txtProblem);
     txtProblem.setBounds(160, 90, 100, 20);
 
-    lblClientInfo8.setFont(new Font("Tahoma", 1, 11));
+    lblClientInfo8.setFont(new Font("Tahoma", Font.BOLD, 11));
     lblClientInfo8.setHorizontalAlignment(SwingConstants.RIGHT);
     lblClientInfo8.setText("Problem : ");
     jPanel1.add(lblClientInfo8);
@@ -192,7 +192,7 @@ public class MassnahmeDialog extends ModalDialog {
     jPanel3.setLayout(null);
 
     jPanel3.setBorder(BorderFactory.createTitledBorder(null, "Massnahme", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.BELOW_TOP));
-    lblClientInfo11.setFont(new Font("Tahoma", 1, 11));
+    lblClientInfo11.setFont(new Font("Tahoma", Font.BOLD, 11));
     lblClientInfo11.setHorizontalAlignment(SwingConstants.RIGHT);
     lblClientInfo11.setText("Element :");
     jPanel3.add(lblClientInfo11);
@@ -202,7 +202,7 @@ public class MassnahmeDialog extends ModalDialog {
     jPanel3.add(txtElement);
     txtElement.setBounds(160, 30, 220, 20);
 
-    lblClientInfo12.setFont(new Font("Tahoma", 1, 11));
+    lblClientInfo12.setFont(new Font("Tahoma", Font.BOLD, 11));
     lblClientInfo12.setHorizontalAlignment(SwingConstants.RIGHT);
     lblClientInfo12.setText("Massnahme :");
     jPanel3.add(lblClientInfo12);
