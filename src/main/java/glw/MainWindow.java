@@ -90,7 +90,7 @@ public class MainWindow extends javax.swing.JFrame {
 	/**
 	 * Built with the shared elements model and this frame.
 	 */
-	private ListModelFeeder		lmf=new ListModelFeeder(elements,this);;
+	private ListModelFeeder		lmf=new ListModelFeeder(elements,this);
 	/**
 	 * The client being worked on. It is replaced by the startup dialog, by getUserInfo through
 	 * ClientDialog, or by setClient.
@@ -1260,8 +1260,7 @@ public class MainWindow extends javax.swing.JFrame {
     public String input(String title,String sDefault)
     {
     	// Returns null when the user cancels, so callers must accept a null answer.
-    	String result=JOptionPane.showInputDialog(this,title,sDefault);
-    	return result;
+    	return JOptionPane.showInputDialog(this,title,sDefault);
     }
 
     public void nyi()
@@ -1509,7 +1508,7 @@ public class MainWindow extends javax.swing.JFrame {
 			Iterator<Analysis> analysis=client.analysiss();
 			while (analysis.hasNext())
 			{
-				Analysis al=(analysis.next());
+				Analysis al=analysis.next();
 				
 				map.put(al.getProblem(),al.getProblem());
 				jComboBox1.addItem(al);

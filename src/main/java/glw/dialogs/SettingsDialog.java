@@ -7,7 +7,6 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -34,7 +33,6 @@ import ui.ModalDialog;
 public class SettingsDialog extends ModalDialog {
 
 
-  private File f;
   private ArrayList<RV> rvModel = null;
   private GLWPushButton gLWPushButton1;
   private GLWPushButton gLWPushButton2;

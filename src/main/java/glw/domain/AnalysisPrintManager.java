@@ -24,9 +24,7 @@ public class AnalysisPrintManager {
 	}
 
 	private String createAnamnese(){
-		String s = "";
-		s = client.getAnamnese();
-		return s;
+		return client.getAnamnese();
 	}
 	
 	private String createAnalysisHeader(){

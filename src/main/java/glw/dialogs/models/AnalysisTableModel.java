@@ -28,9 +28,7 @@ public class AnalysisTableModel extends AbstractTableModel{
 	}
 
 	public int getRowCount() {
-		
-		int n = client.currentAnalysis().getAnalysisResultCount();
-		return n;
+		return client.currentAnalysis().getAnalysisResultCount();
 	}
 
 	public Object getValueAt(int row, int col) {

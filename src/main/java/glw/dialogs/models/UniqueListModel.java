@@ -22,8 +22,7 @@ public class UniqueListModel extends AbstractListModel {
     }
 
     public Object getElementAt(int index) {
-	RV rv = al.get(index);
-	return rv;
+	return al.get(index);
     }
 
     public void setElementAt(int index, Object o) {
