@@ -69,7 +69,7 @@ public class MainWindow extends javax.swing.JFrame {
 	 * Backs jList3. jComboBox1ActionPerformed refills it with the results of whichever analysis is
 	 * chosen in jComboBox1, clearing the old contents first.
 	 */
-	private javax.swing.DefaultListModel lmAnaLysis=new javax.swing.DefaultListModel();
+	private javax.swing.DefaultListModel lmAnalysis=new javax.swing.DefaultListModel();
 	/**
 	 * Backs jList4. updateClientWindow rebuilds it from client.attachments(), and
 	 * jButton11ActionPerformed appends to it directly when a document is added.
@@ -235,8 +235,8 @@ public class MainWindow extends javax.swing.JFrame {
         jScrollPane5 = new javax.swing.JScrollPane();
         jList3 = new javax.swing.JList<Object>();
         jComboBox2 = new javax.swing.JComboBox<Object>();
-        lblProblemB = new javax.swing.JTextField();
-        lblProblemA = new javax.swing.JTextField();
+        txtChosenProblem = new javax.swing.JTextField();
+        txtCurrentProblem = new javax.swing.JTextField();
         lazyPanel3 = new ui.LazyPanel();
         jPanel7 = new javax.swing.JPanel();
         lblClientInfo8 = new javax.swing.JLabel();
@@ -246,7 +246,7 @@ public class MainWindow extends javax.swing.JFrame {
         jScrollPane1 = new javax.swing.JScrollPane();
         jTree1 = new GLWTree();
         jScrollPane3 = new javax.swing.JScrollPane();
-        jTextArea1 = new javax.swing.JEditorPane();
+        jEditorPane1 = new javax.swing.JEditorPane();
         jScrollPane2 = new javax.swing.JScrollPane();
         jList1 = new javax.swing.JList<Object>();
         lazyPanel4 = new ui.LazyPanel();
@@ -521,7 +521,7 @@ public class MainWindow extends javax.swing.JFrame {
         jScrollPane5.setPreferredSize(new java.awt.Dimension(260, 40));
 
         // Shows the results of the analysis chosen in jComboBox1.
-        jList3.setModel(lmAnaLysis);
+        jList3.setModel(lmAnalysis);
         jList3.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         jScrollPane5.setViewportView(jList3);
 
@@ -539,18 +539,18 @@ public class MainWindow extends javax.swing.JFrame {
         jPanel6.add(jComboBox2);
         jComboBox2.setBounds(350, 20, 200, 22);
 
-        // Shows the problem of the analysis chosen in jComboBox1. lblProblemA below instead
+        // Shows the problem of the analysis chosen in jComboBox1. txtCurrentProblem below instead
         // mirrors the problem of the current analysis.
-        lblProblemB.setEditable(false);
-        lblProblemB.setText("jTextField1");
-        lblProblemB.setEnabled(false);
-        jPanel6.add(lblProblemB);
-        lblProblemB.setBounds(150, 50, 400, 20);
+        txtChosenProblem.setEditable(false);
+        txtChosenProblem.setText("jTextField1");
+        txtChosenProblem.setEnabled(false);
+        jPanel6.add(txtChosenProblem);
+        txtChosenProblem.setBounds(150, 50, 400, 20);
 
-        lblProblemA.setEditable(false);
-        lblProblemA.setText("jTextField1");
-        jPanel6.add(lblProblemA);
-        lblProblemA.setBounds(150, 270, 400, 20);
+        txtCurrentProblem.setEditable(false);
+        txtCurrentProblem.setText("jTextField1");
+        jPanel6.add(txtCurrentProblem);
+        txtCurrentProblem.setBounds(150, 270, 400, 20);
 
         lazyPanel2.add(jPanel6, java.awt.BorderLayout.CENTER);
 
@@ -611,9 +611,9 @@ public class MainWindow extends javax.swing.JFrame {
 
         // Set to HTML content, so the descriptions shown by displayHint and selectTreeItem are
         // rendered as HTML. It is not editable by the user.
-        jTextArea1.setContentType("text/html");
-        jTextArea1.setEditable(false);
-        jScrollPane3.setViewportView(jTextArea1);
+        jEditorPane1.setContentType("text/html");
+        jEditorPane1.setEditable(false);
+        jScrollPane3.setViewportView(jEditorPane1);
 
         jSplitPaneV.setRightComponent(jScrollPane3);
 
@@ -1105,21 +1105,21 @@ public class MainWindow extends javax.swing.JFrame {
     	// its old contents.
     	Analysis al=(Analysis)jComboBox1.getSelectedItem();
     	if (null!=al) {
-    		lmAnaLysis.removeAllElements();
-    		// Also updates lblProblemB so the chosen analysis' problem appears above its results.
-    		lblProblemB.setText(al.getProblem());
+    		lmAnalysis.removeAllElements();
+    		// Also updates txtChosenProblem so the chosen analysis' problem appears above its results.
+    		txtChosenProblem.setText(al.getProblem());
 	    	Iterator<AnalysisResult> it=al.analysisResults();
 	    	while (it.hasNext()) {
-	    		lmAnaLysis.addElement(it.next());
+	    		lmAnalysis.addElement(it.next());
 	    	}
     	}
     }//GEN-LAST:event_jComboBox1ActionPerformed
 
     private void txtProblemFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtProblemFocusLost
-    	// The problem text goes to the current analysis and to lblProblemA at once. It reaches the
-    	// database later, for example on save or on a table change.
+    	// The problem text goes to the current analysis and to txtCurrentProblem at once. It
+    	// reaches the database later, for example on save or on a table change.
     	String problem=txtProblem.getText();
-    	lblProblemA.setText(problem);
+    	txtCurrentProblem.setText(problem);
     	client.currentAnalysis().setProblem(problem);
     }//GEN-LAST:event_txtProblemFocusLost
 
@@ -1406,13 +1406,13 @@ public class MainWindow extends javax.swing.JFrame {
     	if (nodeInfo!=null) {
 	        String description=nodeInfo.getDescription();
 	        if (description.startsWith("*"))
-	        	jTextArea1.setBackground(java.awt.Color.RED);
+	        	jEditorPane1.setBackground(java.awt.Color.RED);
 	        else  if (description.startsWith("+"))
-	        	jTextArea1.setBackground(java.awt.Color.YELLOW);
+	        	jEditorPane1.setBackground(java.awt.Color.YELLOW);
 	        else
-	        	jTextArea1.setBackground(java.awt.Color.WHITE);
+	        	jEditorPane1.setBackground(java.awt.Color.WHITE);
 	        // The description is set as the pane's text, and the pane renders it as HTML.
-	        jTextArea1.setText(description);
+	        jEditorPane1.setText(description);
     	}
     }
     
@@ -1467,7 +1467,7 @@ public class MainWindow extends javax.swing.JFrame {
     void updateUIFromClient()
     {
     	// Copies each client field into its text field. The problem of the current analysis goes
-    	// to both txtProblem and lblProblemA.
+    	// to both txtProblem and txtCurrentProblem.
     	txtGeburtsdatum.setText(client.getBirthday());
 		txtNachname.setText(client.getLastName());
 		txtStrasse.setText(client.getStreet());
@@ -1477,7 +1477,7 @@ public class MainWindow extends javax.swing.JFrame {
 		txtVorname.setText(client.getFirstName());
 		txtAnamnese.setText(client.getAnamnese());
 		txtProblem.setText(client.currentAnalysis().getProblem());
-		lblProblemA.setText(client.currentAnalysis().getProblem());
+		txtCurrentProblem.setText(client.currentAnalysis().getProblem());
 		client.getAttachmentCount();
 		Iterator<Attachment> attachments=client.attachments();
 		// The attachment list is cleared and refilled, so it always matches the client exactly.
@@ -1674,14 +1674,14 @@ public class MainWindow extends javax.swing.JFrame {
                { 
        	ModalDialog.createNamedSeparator("Sitzungen"), EasyCell.span(), EasyCell.span(), EasyCell.span(), EasyCell.eol(),
 		lblClientInfo5, jComboBox2, EasyCell.span(), jComboBox1, EasyCell.eol(),
-		new JLabel(" "), lblProblemB, EasyCell.span(), EasyCell.span(), EasyCell.eol(),
+		new JLabel(" "), txtChosenProblem, EasyCell.span(), EasyCell.span(), EasyCell.eol(),
 		new JLabel(" "), jScrollPane5, EasyCell.span(), EasyCell.span(), EasyCell.eol(),
 		new JLabel(" "), EasyCell.vspan(), EasyCell.span(), EasyCell.span(), EasyCell.eol(),
 		new JLabel(" "), EasyCell.vspan(), EasyCell.span(), EasyCell.span(), EasyCell.eol(),
 		new JLabel(" "), EasyCell.vspan(), EasyCell.span(), EasyCell.span(), EasyCell.eol(),
 		new JLabel(" "), EasyCell.vspan(), EasyCell.span(), EasyCell.span(), EasyCell.eol(),
 		ModalDialog.createNamedSeparator("Aktuelle Sitzung"), EasyCell.span(), EasyCell.span(), EasyCell.span(), EasyCell.eol(),
-		lblClientInfo6, lblProblemA, EasyCell.span(), EasyCell.span(), EasyCell.eol(),
+		lblClientInfo6, txtCurrentProblem, EasyCell.span(), EasyCell.span(), EasyCell.eol(),
 		new JLabel(" "), jScrollPane4, EasyCell.span(), EasyCell.span(), EasyCell.eol(),
 		new JLabel(" "), EasyCell.vspan(), EasyCell.vspan(), EasyCell.vspan(), EasyCell.eol(),
 		new JLabel(" "), EasyCell.vspan(), EasyCell.vspan(), EasyCell.vspan(), EasyCell.eol(),
@@ -1880,7 +1880,7 @@ public class MainWindow extends javax.swing.JFrame {
         }
         lblFooter.setText(text);
         // Unlike displayHint, this sets only the text and keeps the current background colour.
-        jTextArea1.setText(description);
+        jEditorPane1.setText(description);
     }
     
     private void showHintForItem(TreePath path)
@@ -1951,10 +1951,7 @@ public class MainWindow extends javax.swing.JFrame {
     private javax.swing.JSplitPane jSplitPaneV;
     private javax.swing.JTabbedPane jTabbedPane1;
     private GLWTable jTable1;
-    /**
-     * Despite its name this is a JEditorPane, set up in initComponents to render HTML.
-     */
-    private javax.swing.JEditorPane jTextArea1;
+    private javax.swing.JEditorPane jEditorPane1;
     private javax.swing.JToolBar jToolBar1;
     private GLWTree jTree1;
     private ui.LazyPanel lazyPanel1;
@@ -1972,11 +1969,8 @@ public class MainWindow extends javax.swing.JFrame {
     private javax.swing.JLabel lblClientInfo8;
     private javax.swing.JLabel lblClientInfo9;
     private javax.swing.JLabel lblFooter;
-    /**
-     * Despite the lbl prefix, both of these are read-only text fields showing problem texts.
-     */
-    private javax.swing.JTextField lblProblemA;
-    private javax.swing.JTextField lblProblemB;
+    private javax.swing.JTextField txtCurrentProblem;
+    private javax.swing.JTextField txtChosenProblem;
     private javax.swing.JPopupMenu listMenu;
     private javax.swing.JMenuBar menuBar;
     private javax.swing.JMenuItem newMenuItem;

@@ -422,7 +422,7 @@ public class ClientDialog extends ModalDialog
 			JOptionPane.showMessageDialog(this, "Ungültige Eingabe");
 	}
 
-	private void jList1ValueChanged(ListSelectionEvent evT) 
+	private void jList1ValueChanged(ListSelectionEvent evt) 
 	{
 		if (this.jList1.getSelectedValue()!=null)
 		{
@@ -452,7 +452,7 @@ public class ClientDialog extends ModalDialog
 		}
 	}
 	
-	private void jButton12ActionPerformed(ActionEvent evT)
+	private void jButton12ActionPerformed(ActionEvent evt)
 	{
 		Object selected = jList1.getSelectedValue();
 		if (selected==null)
@@ -467,7 +467,7 @@ public class ClientDialog extends ModalDialog
 	}
 
 	
-	private void jButton11ActionPerformed(ActionEvent evT) 
+	private void jButton11ActionPerformed(ActionEvent evt) 
 	{
 		String s = getFilename("pdf");
 		if (s == null)
@@ -544,7 +544,7 @@ public class ClientDialog extends ModalDialog
 		try
 		{			
 			geburtsdatum = df.parse(client.getBirthday());
-		} catch (Exception T)
+		} catch (Exception ex)
 		{
 
 		}
@@ -579,7 +579,7 @@ public class ClientDialog extends ModalDialog
 			Date result = df.parse( s );
 			s = df.format(result);
 			client.setBirthday( s );
-		} catch (Exception T)
+		} catch (Exception ex)
 		{
 			return false;
 		}
