@@ -1073,7 +1073,7 @@ public class MainWindow extends javax.swing.JFrame {
     	// selection is ignored there, and the first added analysis immediately fills jList3.
     	jComboBox1.removeAllItems();
     	String problem=selected.toString();
-    	Iterator<Analysis> analysis=client.analysiss();
+    	Iterator<Analysis> analysis=client.analyses();
     	while (analysis.hasNext())
     	{
     		Analysis al=analysis.next();
@@ -1352,12 +1352,12 @@ public class MainWindow extends javax.swing.JFrame {
     	setTitle(client.toString() + " " + elements.getUserDate());
     }
     
-    public void loadHierarchy(String PathAndFileName)
+    public void loadHierarchy(String pathAndFileName)
     {
     	// Besides the tree model, the RV list from the loader is kept in rvModel for the settings
     	// dialog.
     	TreeManager tm=new TreeManager();
-    	tm.load(PathAndFileName);
+    	tm.load(pathAndFileName);
     	rvModel=tm.getRVModel();
         jTree1.setModel(new DefaultTreeModel(tm.getRootNode()));
     }
@@ -1505,7 +1505,7 @@ public class MainWindow extends javax.swing.JFrame {
 			// The map is used as a set of distinct problem texts. Because it is a HashMap, the
 			// order of entries in jComboBox2 after ALLE_ELEMENTE is not defined.
 			HashMap<String,String> map=new HashMap<String,String>();
-			Iterator<Analysis> analysis=client.analysiss();
+			Iterator<Analysis> analysis=client.analyses();
 			while (analysis.hasNext())
 			{
 				Analysis al=analysis.next();

@@ -75,7 +75,7 @@ public class StartTest {
 		Gui.answerProblem(m, "Beruf");
 		Client c = m.getClient();
 		assertEquals("Muster", c.getLastName());
-		assertEquals("Schlaf", c.analysiss().next().getProblem());
+		assertEquals("Schlaf", c.analyses().next().getProblem());
 		assertEquals(2, c.getAnalysisCount());
 		assertEquals(1, Gui.reopen().getClients().size());
 	}

@@ -123,7 +123,7 @@ public class ClientMaint extends ModalDialog {
 	ArrayList<Analysis> analyses = new ArrayList<Analysis>();
 	Client client = (Client) lstClients.getSelectedValue();
 	if (client != null) {
-	    Iterator<Analysis> it = client.analysiss();
+	    Iterator<Analysis> it = client.analyses();
 	    while (it.hasNext()) {
 		analyses.add(it.next());
 	    }

@@ -35,7 +35,7 @@ public class Client {
 		theAnalysis.remove(ar);
 	}
 	
-	public Iterator<Analysis> analysiss(){
+	public Iterator<Analysis> analyses(){
 		return theAnalysis.iterator();
 	}	
 	

@@ -16,16 +16,16 @@ public class Domain {
 		try {
 			dbFileName = dbfilename;
 			Configuration		config = Db4o.configure();
-			ObjectClass 		oc = config.objectClass(Client.class);
-			ObjectClass 		oc2 = config.objectClass(Analysis.class);
-			ObjectClass 		oc3 = config.objectClass(AnalysisResult.class);
+			ObjectClass 		clientClass = config.objectClass(Client.class);
+			ObjectClass 		analysisClass = config.objectClass(Analysis.class);
+			ObjectClass 		resultClass = config.objectClass(AnalysisResult.class);
 			final int depth = 3; 
-			oc.updateDepth(depth); 
-			oc.minimumActivationDepth(depth);
+			clientClass.updateDepth(depth); 
+			clientClass.minimumActivationDepth(depth);
 
-			oc.cascadeOnDelete(true);
-			oc2.cascadeOnDelete(true);
-			oc3.cascadeOnDelete(true);
+			clientClass.cascadeOnDelete(true);
+			analysisClass.cascadeOnDelete(true);
+			resultClass.cascadeOnDelete(true);
 			
 			db = Db4o.openFile(dbfilename);
 			System.out.println("DB Success -- open"); //$NON-NLS-1$
