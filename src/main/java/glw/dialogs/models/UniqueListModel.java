@@ -52,10 +52,6 @@ public class UniqueListModel extends AbstractListModel {
 	    fireIntervalRemoved(this, 0, size - 1);
     }
 
-    public void clear1() {
-	al.clear();
-    }
-
     public Iterator<RV> iterator() {
 	return al.iterator();
     }
